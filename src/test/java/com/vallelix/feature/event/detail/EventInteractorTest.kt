@@ -6,6 +6,7 @@ import com.vallelix.feature.settings.profile.selection.pronouns.PronounsReposito
 import com.vallelix.module.data.model.api.response.AudienceMemberResponse
 import com.vallelix.module.data.model.api.response.MessageResponse
 import com.vallelix.module.data.model.api.response.MessageResponse.RsvpStatus
+import com.vallelix.module.data.model.domain.EventModel
 import com.vallelix.module.data.model.domain.MessageModel
 import com.vallelix.module.data.model.domain.OptionType
 import com.vallelix.storage.repository.MessageRepository
@@ -83,12 +84,11 @@ class EventInteractorTest {
     private fun succeeded(check: (MessageModel) -> Boolean): (List<Result>) -> Boolean =
         { results -> results.any { it is EventItemResult.LoadingSucceed && check(it.event) } }
 
+    private val loaded = EventItemAction.LoadData("network", "event", 10) to succeeded { true }
+
     @Test
     fun loadDataGivesTheEventAndMarksItRead() {
-        val results = run(
-            EventItemAction.LoadData("network", "event", 10) to succeeded { true },
-            null to { _ -> server.isRead("event") }
-        )
+        val results = run(loaded, null to { _ -> server.isRead("event") })
         assertEquals(EventItemResult.LoadingStarted, results.first())
         assertTrue(EventItemResult.LoadingFinished in results)
         val event = results.filterIsInstance<EventItemResult.LoadingSucceed>().single().event
@@ -107,21 +107,36 @@ class EventInteractorTest {
     }
 
     @Test
-    fun delegatesAnswerReadAndChangeTheEvent() {
+    fun answeringYesUpdatesTheObservedEventAndTheServersAudience() {
         val results = run(
-            EventItemAction.LoadData("network", "event", 10) to succeeded { true },
+            loaded,
             EventItemAction.EventActions("network", "event", RsvpStatus.YES) to
-                succeeded { (it as com.vallelix.module.data.model.domain.EventModel).rsvpStatus == RsvpStatus.YES },
-            EventItemAction.HtmlBodyAction("event") to { r -> r.any { it is HtmlBodyResult } },
-            MessageActions("network", "event", OptionType.PIN) to succeeded { it.pinned },
-            MessageActions("network", "event", OptionType.EDIT) to
-                { r -> r.any { it is MessageActionsResult.Failed } },
-            EventItemAction.EventActions("network", "nothing", RsvpStatus.NO) to
-                { r -> r.any { it is EventActionsResult.Failed } }
+                succeeded { (it as EventModel).rsvpStatus == RsvpStatus.YES }
         )
         assertTrue(EventActionsResult.Answered(RsvpStatus.YES) in results)
         assertEquals(RsvpStatus.YES, server.audienceOf("event").single { it.eid == "me" }.rsvpStatus)
+    }
+
+    @Test
+    fun theHtmlBodyResultCarriesTheStoredBody() {
+        val results = run(loaded, EventItemAction.HtmlBodyAction("event") to { r -> r.any { it is HtmlBodyResult } })
         assertTrue(HtmlBodyResult.Loaded("<p>Party</p>") in results)
+    }
+
+    @Test
+    fun pinningMakesTheObservedEventPinned() {
+        val results = run(loaded, MessageActions("network", "event", OptionType.PIN) to succeeded { it.pinned })
         assertTrue(MessageActionsResult.Applied(OptionType.PIN) in results)
+    }
+
+    @Test
+    fun callsThatTheServerRefusesGiveEachDelegatesFailure() {
+        run(
+            loaded,
+            MessageActions("network", "event", OptionType.EDIT) to { r -> r.any { it is MessageActionsResult.Failed } },
+            EventItemAction.EventActions("network", "nothing", RsvpStatus.NO) to
+                { r -> r.any { it is EventActionsResult.Failed } },
+            EventItemAction.HtmlBodyAction("nothing") to { r -> HtmlBodyResult.NotStored in r }
+        )
     }
 }
