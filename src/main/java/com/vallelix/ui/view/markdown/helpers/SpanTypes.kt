@@ -10,9 +10,9 @@ import io.noties.markwon.core.spans.StrongEmphasisSpan
 /**
  * Keeps the spans that the markdown conversion handles.
  */
-fun filterSupportedSpanTypes(spans: Array<out Any>): List<Any> = spans.filter {
-    it is StrongEmphasisSpan || it is EmphasisSpan || it is StrikethroughSpan ||
-        it is LinkSpan || it is BulletListItemSpan || it is OrderedListItemSpan
+fun filterSupportedSpanTypes(spans: Array<out Any>): List<Any> {
+    val types = getSupportedStyleSpanTypes() + getSupportedListSpanTypes() + LinkSpan::class.java
+    return spans.filter { span -> types.any { it.isInstance(span) } }
 }
 
 /**
