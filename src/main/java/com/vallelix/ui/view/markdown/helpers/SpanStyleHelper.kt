@@ -9,6 +9,8 @@ import com.vallelix.ui.view.markdown.MarkdownEditText
 import com.vallelix.ui.view.markdown.MarkdownEditText.TextStyle
 import com.vallelix.ui.view.markdown.OrderedListItemSpan
 import com.vallelix.util.Logger
+import io.noties.markwon.LinkResolverDef
+import io.noties.markwon.core.MarkwonTheme
 import io.noties.markwon.core.spans.BulletListItemSpan
 import io.noties.markwon.core.spans.EmphasisSpan
 import io.noties.markwon.core.spans.LinkSpan
@@ -42,7 +44,7 @@ fun MarkdownEditText.resetStyleFormat(style: TextStyle) {
                 // This keeps the part left of the selection, if the span began before it.
                 if (spanStart < selectionStartNonNull) {
                     editable.setSpan(
-                        getStyleSpansType(style),
+                        getSpanByType(span),
                         spanStart,
                         selectionStartNonNull,
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE,
@@ -52,7 +54,7 @@ fun MarkdownEditText.resetStyleFormat(style: TextStyle) {
                 // This keeps the part right of the selection, if the span ran past it.
                 if (spanEnd > selectionEndNonNull) {
                     editable.setSpan(
-                        getStyleSpansType(style),
+                        getSpanByType(span),
                         selectionEndNonNull,
                         spanEnd,
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE,
@@ -358,7 +360,8 @@ fun MarkdownEditText.handleNewLineBetweenSameSpan() {
 }
 
 /**
- * Any span other than bold or italic yields a StrikethroughSpan.
+ * A link yields a link to the same URL with Markwon's default look and resolver. Any other span
+ * than bold, italic or a link yields a StrikethroughSpan.
  */
 private fun getSpanByType(span: Any): Any = when (span) {
     is StrongEmphasisSpan -> {
@@ -367,6 +370,10 @@ private fun getSpanByType(span: Any): Any = when (span) {
 
     is EmphasisSpan -> {
         EmphasisSpan()
+    }
+
+    is LinkSpan -> {
+        LinkSpan(MarkwonTheme.emptyBuilder().build(), span.link, LinkResolverDef())
     }
 
     else -> {

@@ -84,6 +84,27 @@ class SpanStyleHelperTest {
     }
 
     @Test
+    fun linkPiecesStayLinksWhenSplitAtLineBreakOrReset() {
+        val theme = MarkwonTheme.create(context)
+        val url = "https://example.org"
+        val split = editText("abc\ndef", Triple(LinkSpan(theme, url, LinkResolver { _, _ -> }), 0, 7))
+        val reset = editText("abcdef", Triple(LinkSpan(theme, url, LinkResolver { _, _ -> }), 0, 6))
+        reset.setSelection(2, 4)
+
+        split.handleNewLineBetweenSameSpan()
+        reset.resetStyleFormat(TextStyle.LINK)
+
+        assertEquals(
+            "[abc]($url)\n[def]($url)",
+            spannableStringToMarkdownWithListAndSingleFormats(SpannableString(split.text)),
+        )
+        assertEquals(
+            "[ab]($url)cd[ef]($url)",
+            spannableStringToMarkdownWithListAndSingleFormats(SpannableString(reset.text)),
+        )
+    }
+
+    @Test
     fun shiftEmptySpacesInSpansMovesEdgeSpacesOutOfSpan() {
         val text = SpannableString("a  bc  d")
         text.setSpan(StrongEmphasisSpan(), 1, 7, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
