@@ -89,7 +89,7 @@ fun spannableStringToMarkdownWithListAndSingleFormats(spannableString: Spannable
         StrongEmphasisSpan::class.java,
     )
 
-    val spanLlink = spannableStringPost.getSpans(
+    val spanLink = spannableStringPost.getSpans(
         0,
         spannableStringPost.length,
         LinkSpan::class.java,
@@ -108,22 +108,22 @@ fun spannableStringToMarkdownWithListAndSingleFormats(spannableString: Spannable
         Logger.debug("_Span_End_bold", endBold.toString())
     }
 
-    if (spanLlink.isNotEmpty()) {
-        val startLink0 = spannableStringPost.getSpanStart(spanLlink[0])
-        val endLink0 = spannableStringPost.getSpanEnd(spanLlink[0])
-        val startLinkOff = spannableStringPost.getSpanStart(spanLlink[spanLlink.size - 1])
-        val endLinkOff = spannableStringPost.getSpanEnd(spanLlink[spanLlink.size - 1])
+    if (spanLink.isNotEmpty()) {
+        val startLink0 = spannableStringPost.getSpanStart(spanLink[0])
+        val endLink0 = spannableStringPost.getSpanEnd(spanLink[0])
+        val startLinkLast = spannableStringPost.getSpanStart(spanLink[spanLink.size - 1])
+        val endLinkLast = spannableStringPost.getSpanEnd(spanLink[spanLink.size - 1])
 
         Logger.debug("_Span_Start_link_0", startLink0.toString())
         Logger.debug("_Span_End_link_0", endLink0.toString())
-        Logger.debug("_Span_Start_link_1", startLinkOff.toString())
-        Logger.debug("_Span_End_link_1", endLinkOff.toString())
+        Logger.debug("_Span_Start_link_1", startLinkLast.toString())
+        Logger.debug("_Span_End_link_1", endLinkLast.toString())
     }
     if (spanStrike.isNotEmpty()) {
-        val startBold = spannableStringPost.getSpanStart(spanStrike[spanStrike.size - 1])
-        val endBold = spannableStringPost.getSpanEnd(spanStrike[spanStrike.size - 1])
-        Logger.debug("_Span_Start_strike", startBold.toString())
-        Logger.debug("_Span_End_strike", endBold.toString())
+        val startStrike = spannableStringPost.getSpanStart(spanStrike[spanStrike.size - 1])
+        val endStrike = spannableStringPost.getSpanEnd(spanStrike[spanStrike.size - 1])
+        Logger.debug("_Span_Start_strike", startStrike.toString())
+        Logger.debug("_Span_End_strike", endStrike.toString())
     }
 
     // Closing tags are popped in reverse of opening order, so the output only matches the spans
@@ -244,9 +244,9 @@ fun MarkdownEditText.filterSpans() {
                     // none yet. The second value holds its index in `list`.
                     var shortestSpan: Pair<Int?, Int> = null to 0
 
-                    list.forEachIndexed { index, href ->
+                    list.forEachIndexed { index, sameStyleSpan ->
                         val length =
-                            editable.getSpanEnd(href) - editable.getSpanStart(href)
+                            editable.getSpanEnd(sameStyleSpan) - editable.getSpanStart(sameStyleSpan)
 
                         if (shortestSpan.first == null || length < shortestSpan.first!!) {
                             shortestSpan = length to index
@@ -298,11 +298,11 @@ fun MarkdownEditText.handleNewLineBetweenSameSpan() {
                 val spanEnd = editable.getSpanEnd(span)
 
                 // Check for "\n" within the span's range
-                val spanText = editable.toString()
+                val fullText = editable.toString()
                 // The search starts at spanStart, and the filter drops newlines at or past
                 // spanEnd.
-                val newlineIndices = Regex("\n", RegexOption.IGNORE_CASE)
-                    .findAll(spanText, spanStart)
+                val newlineIndices = Regex("\n")
+                    .findAll(fullText, spanStart)
                     .filter { it.range.first < spanEnd }
                     .map { it.range.first }
                     .toList().sorted()
@@ -324,12 +324,12 @@ fun MarkdownEditText.handleNewLineBetweenSameSpan() {
                     distinctIndices
                         .mapIndexed { index, start ->
                             if (index != distinctIndices.count() - 1) {
-                                val startNonNextLine =
-                                    if (start < spanText.length && spanText[start] == '\n') start + 1 else start
-                                val startNextLine = distinctIndices[index + 1]
+                                val pieceStart =
+                                    if (start < fullText.length && fullText[start] == '\n') start + 1 else start
+                                val pieceEnd = distinctIndices[index + 1]
 
-                                if (startNonNextLine < startNextLine) {
-                                    Pair(startNonNextLine, startNextLine)
+                                if (pieceStart < pieceEnd) {
+                                    Pair(pieceStart, pieceEnd)
                                 } else {
                                     null
                                 }
