@@ -250,19 +250,19 @@ public final class FragmentTaskDetailBinding implements ViewBinding {
     // when several views are missing only the first one listed here is reported.
     missingId: {
       id = R.id.assignedToLabelTextView;
-      TextView assignedToLabelTextView = (TextView) rootView.findViewById(id);
+      TextView assignedToLabelTextView = rootView.findViewById(id);
       if (assignedToLabelTextView == null) {
         break missingId;
       }
 
       id = R.id.assigneeAvatarBarrier;
-      Barrier assigneeAvatarBarrier = (Barrier) rootView.findViewById(id);
+      Barrier assigneeAvatarBarrier = rootView.findViewById(id);
       if (assigneeAvatarBarrier == null) {
         break missingId;
       }
 
       id = R.id.assigneeChevronImageView;
-      ImageView assigneeChevronImageView = (ImageView) rootView.findViewById(id);
+      ImageView assigneeChevronImageView = rootView.findViewById(id);
       if (assigneeChevronImageView == null) {
         break missingId;
       }
@@ -274,13 +274,13 @@ public final class FragmentTaskDetailBinding implements ViewBinding {
       }
 
       id = R.id.assigneeGroup;
-      Group assigneeGroup = (Group) rootView.findViewById(id);
+      Group assigneeGroup = rootView.findViewById(id);
       if (assigneeGroup == null) {
         break missingId;
       }
 
       id = R.id.assigneeNameTextView;
-      TextView assigneeNameTextView = (TextView) rootView.findViewById(id);
+      TextView assigneeNameTextView = rootView.findViewById(id);
       if (assigneeNameTextView == null) {
         break missingId;
       }
@@ -292,13 +292,13 @@ public final class FragmentTaskDetailBinding implements ViewBinding {
       }
 
       id = R.id.assigneesCompletedByTextView;
-      TextView assigneesCompletedByTextView = (TextView) rootView.findViewById(id);
+      TextView assigneesCompletedByTextView = rootView.findViewById(id);
       if (assigneesCompletedByTextView == null) {
         break missingId;
       }
 
       id = R.id.attachmentsRecyclerView;
-      RecyclerView attachmentsRecyclerView = (RecyclerView) rootView.findViewById(id);
+      RecyclerView attachmentsRecyclerView = rootView.findViewById(id);
       if (attachmentsRecyclerView == null) {
         break missingId;
       }
@@ -310,13 +310,13 @@ public final class FragmentTaskDetailBinding implements ViewBinding {
       }
 
       id = R.id.avatarImageView;
-      ImageView avatarImageView = (ImageView) rootView.findViewById(id);
+      ImageView avatarImageView = rootView.findViewById(id);
       if (avatarImageView == null) {
         break missingId;
       }
 
       id = R.id.commentListFrameLayout;
-      FrameLayout commentListFrameLayout = (FrameLayout) rootView.findViewById(id);
+      FrameLayout commentListFrameLayout = rootView.findViewById(id);
       if (commentListFrameLayout == null) {
         break missingId;
       }
@@ -328,67 +328,67 @@ public final class FragmentTaskDetailBinding implements ViewBinding {
       }
 
       id = R.id.completedByImageView;
-      ImageView completedByImageView = (ImageView) rootView.findViewById(id);
+      ImageView completedByImageView = rootView.findViewById(id);
       if (completedByImageView == null) {
         break missingId;
       }
 
       id = R.id.completedByLabelTextView;
-      TextView completedByLabelTextView = (TextView) rootView.findViewById(id);
+      TextView completedByLabelTextView = rootView.findViewById(id);
       if (completedByLabelTextView == null) {
         break missingId;
       }
 
       id = R.id.completedByNameTextView;
-      TextView completedByNameTextView = (TextView) rootView.findViewById(id);
+      TextView completedByNameTextView = rootView.findViewById(id);
       if (completedByNameTextView == null) {
         break missingId;
       }
 
       id = R.id.completedByTopBarrier;
-      Barrier completedByTopBarrier = (Barrier) rootView.findViewById(id);
+      Barrier completedByTopBarrier = rootView.findViewById(id);
       if (completedByTopBarrier == null) {
         break missingId;
       }
 
       id = R.id.composeCommentContainer;
-      FrameLayout composeCommentContainer = (FrameLayout) rootView.findViewById(id);
+      FrameLayout composeCommentContainer = rootView.findViewById(id);
       if (composeCommentContainer == null) {
         break missingId;
       }
 
       id = R.id.containerLayout;
-      ConstraintLayout containerLayout = (ConstraintLayout) rootView.findViewById(id);
+      ConstraintLayout containerLayout = rootView.findViewById(id);
       if (containerLayout == null) {
         break missingId;
       }
 
       id = R.id.createdByTextView;
-      TextView createdByTextView = (TextView) rootView.findViewById(id);
+      TextView createdByTextView = rootView.findViewById(id);
       if (createdByTextView == null) {
         break missingId;
       }
 
       id = R.id.dateCreatedTextView;
-      TextView dateCreatedTextView = (TextView) rootView.findViewById(id);
+      TextView dateCreatedTextView = rootView.findViewById(id);
       if (dateCreatedTextView == null) {
         break missingId;
       }
 
       id = R.id.dueDateImageView;
-      ImageView dueDateImageView = (ImageView) rootView.findViewById(id);
+      ImageView dueDateImageView = rootView.findViewById(id);
       if (dueDateImageView == null) {
         break missingId;
       }
 
       id = R.id.dueDateLabelTextView;
-      TextView dueDateLabelTextView = (TextView) rootView.findViewById(id);
+      TextView dueDateLabelTextView = rootView.findViewById(id);
       if (dueDateLabelTextView == null) {
         break missingId;
       }
 
       id = R.id.dueDateTextView;
-      TextView dueDateTextView = (TextView) rootView.findViewById(id);
+      TextView dueDateTextView = rootView.findViewById(id);
       if (dueDateTextView == null) {
         break missingId;
       }
@@ -411,19 +411,19 @@ public final class FragmentTaskDetailBinding implements ViewBinding {
       MessageBodyViewBinding messageBodyViewBinding = MessageBodyViewBinding.bind(messageBodyView);
 
       id = R.id.progressBar;
-      ContentLoadingProgressBar progressBar = (ContentLoadingProgressBar) rootView.findViewById(id);
+      ContentLoadingProgressBar progressBar = rootView.findViewById(id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.pullToRefreshLayout;
-      SwipeRefreshLayout pullToRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(id);
+      SwipeRefreshLayout pullToRefreshLayout = rootView.findViewById(id);
       if (pullToRefreshLayout == null) {
         break missingId;
       }
 
       id = R.id.secondAvatarGroup;
-      Group secondAvatarGroup = (Group) rootView.findViewById(id);
+      Group secondAvatarGroup = rootView.findViewById(id);
       if (secondAvatarGroup == null) {
         break missingId;
       }
@@ -435,37 +435,37 @@ public final class FragmentTaskDetailBinding implements ViewBinding {
       }
 
       id = R.id.secondAvatarImageView;
-      ImageView secondAvatarImageView = (ImageView) rootView.findViewById(id);
+      ImageView secondAvatarImageView = rootView.findViewById(id);
       if (secondAvatarImageView == null) {
         break missingId;
       }
 
       id = R.id.tagImageView;
-      ImageView tagImageView = (ImageView) rootView.findViewById(id);
+      ImageView tagImageView = rootView.findViewById(id);
       if (tagImageView == null) {
         break missingId;
       }
 
       id = R.id.tagsGroup;
-      Group tagsGroup = (Group) rootView.findViewById(id);
+      Group tagsGroup = rootView.findViewById(id);
       if (tagsGroup == null) {
         break missingId;
       }
 
       id = R.id.tagsLabelTextView;
-      TextView tagsLabelTextView = (TextView) rootView.findViewById(id);
+      TextView tagsLabelTextView = rootView.findViewById(id);
       if (tagsLabelTextView == null) {
         break missingId;
       }
 
       id = R.id.tagsTextView;
-      TextView tagsTextView = (TextView) rootView.findViewById(id);
+      TextView tagsTextView = rootView.findViewById(id);
       if (tagsTextView == null) {
         break missingId;
       }
 
       id = R.id.taskStatusCheckBox;
-      CheckBox taskStatusCheckBox = (CheckBox) rootView.findViewById(id);
+      CheckBox taskStatusCheckBox = rootView.findViewById(id);
       if (taskStatusCheckBox == null) {
         break missingId;
       }

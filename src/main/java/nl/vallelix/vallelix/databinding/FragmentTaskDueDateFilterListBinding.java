@@ -90,13 +90,13 @@ public final class FragmentTaskDueDateFilterListBinding implements ViewBinding {
       ViewMergedClearFiltersButtonBinding btnClearFiltersBinding = ViewMergedClearFiltersButtonBinding.bind(btnClearFilters);
 
       id = R.id.checkBoxDueWithin24Hours;
-      AppCompatCheckBox checkBoxDueWithin24Hours = (AppCompatCheckBox) rootView.findViewById(id);
+      AppCompatCheckBox checkBoxDueWithin24Hours = rootView.findViewById(id);
       if (checkBoxDueWithin24Hours == null) {
         break missingId;
       }
 
       id = R.id.checkBoxOverdue;
-      AppCompatCheckBox checkBoxOverdue = (AppCompatCheckBox) rootView.findViewById(id);
+      AppCompatCheckBox checkBoxOverdue = rootView.findViewById(id);
       if (checkBoxOverdue == null) {
         break missingId;
       }
