@@ -110,22 +110,22 @@ public class EventAudienceActivity extends AppCompatActivity implements ViewPage
      */
     @Override
     public Fragment createFragment(int position) {
-        MessageResponse.RsvpStatus messageItemResponseStatus;
+        MessageResponse.RsvpStatus rsvpStatus;
         switch (position) {
             case ATTENDING_PAGE:
-                messageItemResponseStatus = MessageResponse.RsvpStatus.YES;
+                rsvpStatus = MessageResponse.RsvpStatus.YES;
                 break;
             case MAYBE_PAGE:
-                messageItemResponseStatus = MessageResponse.RsvpStatus.MAYBE;
+                rsvpStatus = MessageResponse.RsvpStatus.MAYBE;
                 break;
             case DECLINED_PAGE:
-                messageItemResponseStatus = MessageResponse.RsvpStatus.NO;
+                rsvpStatus = MessageResponse.RsvpStatus.NO;
                 break;
             default:
-                messageItemResponseStatus = MessageResponse.RsvpStatus.UNSPECIFIED;
+                rsvpStatus = MessageResponse.RsvpStatus.UNSPECIFIED;
                 break;
         }
-        return UserListFragment.getAudienceMembersInstance(networkEid, eventEid, messageItemResponseStatus);
+        return UserListFragment.getAudienceMembersInstance(networkEid, eventEid, rsvpStatus);
     }
 
     @Override
